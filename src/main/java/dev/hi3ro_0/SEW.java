@@ -576,6 +576,7 @@ public class SEW {
   public static void setSize(int width, int height) {
     graphicInstance.panel.setPreferredSize(new Dimension(width, height));
     graphicInstance.panel.setSize(width, height);
+    graphicInstance.frame.pack();
     Dimension size = graphicInstance.panel.getSize();
     // A new buffer is made for the new size; the items stay in the list but appear only after the
     // next redraw.
@@ -865,7 +866,7 @@ public class SEW {
     double dy = (y - d.y) / steps;
     double sx = (scale - d.scaleX) / steps;
     double sy = (scale - d.scaleY) / steps;
-    for (int i = 0; i <= steps; i++) {
+    for (int i = 0; i < steps; i++) {
       d.x += dx;
       d.y += dy;
       d.scaleX += sx;
@@ -998,7 +999,7 @@ public class SEW {
     }
 
     public void addListener(ActionListener aActionListener) {
-      addListener(aActionListener);
+      listenerList.add(ActionListener.class, aActionListener);
     }
 
     @Override

@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -15,6 +16,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -253,5 +255,50 @@ class WindowTest {
     int stopped = calls.get();
     Thread.sleep(200);
     assertEquals(stopped, calls.get());
+  }
+
+  @Test
+  void windowKeepsAnActionListener() {
+    ActionListener listener = e -> { };
+    SEW.addListener(listener);
+    assertTrue(Arrays.asList(pane().getListeners(ActionListener.class)).contains(listener));
+  }
+
+  @Test
+  void moveToEndsAtItsTarget() throws Exception {
+    SEW.fillRect(0, 200, 10, 10, SEW.RED, "m");
+    SEW.moveTo(100, 250, 500, 1.0, "m");
+    BufferedImage shot = screen();
+    assertEquals(rgb(SEW.RED), rgb(shot, 100, 250));
+    assertEquals(WHITE, rgb(shot, 110, 255));
+    SEW.moveTo(200, 250, 0, 1.0, "m");
+    shot = screen();
+    assertEquals(rgb(SEW.RED), rgb(shot, 200, 250));
+    assertEquals(WHITE, rgb(shot, 210, 255));
+
+    SEW picture = new SEW(10, 10);
+    picture.fill(SEW.BLUE);
+    SEW.drawImage(picture, 300, 300, 0, 1.0, "p");
+    SEW.moveTo(300, 300, 500, 2.0, "p");
+    shot = screen();
+    assertEquals(rgb(SEW.BLUE), rgb(shot, 319, 319));
+    assertEquals(WHITE, rgb(shot, 320, 320));
+  }
+
+  @Test
+  void setSizeResizesTheWindow() throws Exception {
+    SEW.setVisible(false);
+    try {
+      SEW.setSize(400, 300);
+      SEW.setVisible();
+      assertEquals(400, SEW.getWidth());
+      assertEquals(300, SEW.getHeight());
+      assertEquals(400, frame().getContentPane().getWidth());
+      SEW.fillRect(390, 290, 10, 10, SEW.RED, null);
+      assertEquals(rgb(SEW.RED), rgb(screen(), 399, 299));
+    } finally {
+      SEW.setSize(800, 800);
+      SEW.setVisible();
+    }
   }
 }
