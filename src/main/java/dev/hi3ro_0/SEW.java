@@ -858,17 +858,20 @@ public class SEW {
     if (d == null)
       return;
     // One frame per 50 ms: a delay of 500 gives 10 steps, each moving one tenth of the distance. A
-    // delay of 0 or less moves in a single step.
-    double steps = delay / 50.0;
+    // delay between two multiples of 50 takes the next whole step; 0 or less moves in a single step.
+    double steps = Math.ceil(delay / 50.0);
     if (delay <= 0)
       steps = 1;
+    int x0 = d.x;
+    int y0 = d.y;
     double dx = (x - d.x) / steps;
     double dy = (y - d.y) / steps;
     double sx = (scale - d.scaleX) / steps;
     double sy = (scale - d.scaleY) / steps;
     for (int i = 0; i < steps; i++) {
-      d.x += dx;
-      d.y += dy;
+      // Each position is taken from the start, so that fractional steps add up.
+      d.x = (int) Math.round(x0 + dx * (i + 1));
+      d.y = (int) Math.round(y0 + dy * (i + 1));
       d.scaleX += sx;
       d.scaleY += sy;
       graphicInstance.redraw();

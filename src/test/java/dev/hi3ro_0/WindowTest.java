@@ -275,6 +275,15 @@ class WindowTest {
     shot = screen();
     assertEquals(rgb(SEW.RED), rgb(shot, 200, 250));
     assertEquals(WHITE, rgb(shot, 210, 255));
+    // half a pixel a frame, and 2.4 frames
+    SEW.moveTo(205, 250, 500, 1.0, "m");
+    shot = screen();
+    assertEquals(rgb(SEW.RED), rgb(shot, 205, 250));
+    assertEquals(WHITE, rgb(shot, 204, 255));
+    SEW.moveTo(305, 250, 120, 1.0, "m");
+    shot = screen();
+    assertEquals(rgb(SEW.RED), rgb(shot, 305, 250));
+    assertEquals(WHITE, rgb(shot, 315, 255));
 
     SEW picture = new SEW(10, 10);
     picture.fill(SEW.BLUE);
